@@ -1,12 +1,12 @@
 // Stand-in for the ad service's AdView: the ad service is not rebuilt here. It is a plain view
-// that the layouts can hold; loading a request shows no ad.
+// that the layouts can hold, empty, so it takes no room; loading a request shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
