@@ -266,6 +266,8 @@ public class Hadith extends AppCompatActivity {
 
 	public static class ArrayListFragment extends Fragment {
 		int Frag_Num;
+		/** The font size this page's view was built with. */
+		int Old_Font_Size;
 		LayoutInflater inflater;
 		ViewGroup container;
 		Bundle savedInstanceState;
@@ -300,6 +302,7 @@ public class Hadith extends AppCompatActivity {
 			// Writes the shared static number, so the last created fragment, not the visible page,
 			// decides its value.
 			number = Frag_Num;
+			Old_Font_Size = Font_Size;
 			Log.d("Hadith", "Showing Hadith number " + number);
 			TextView Hadith_tv = (TextView) hadith_layout.findViewById(R.id.hadith_text);
 			TextView Hadith_name_tv = (TextView) hadith_layout.findViewById(R.id.Hadith_name_txt);
@@ -351,15 +354,14 @@ public class Hadith extends AppCompatActivity {
 		@Override public void onResume() {
 			super.onResume();
 
-			int Old_Font_Size = Font_Size;
 			// We need to restore the preferences
 			Font_Size = settings.getInt("Font_Size", -1);
 
-			// Views are rebuilt only when the size actually changed; the returned view is not
-			// attached here.
+			// Views are rebuilt only when the size differs from the one this page was built with;
+			// detaching and attaching the fragment puts the new view in the pager.
 			if (Font_Size != Old_Font_Size) {
 				Log.d("AryLstFrg.onResume", "Pref change ... Calling onCreate");
-				onCreateView(inflater, container, savedInstanceState);
+				getFragmentManager().beginTransaction().detach(this).attach(this).commit();
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class My_Preferences extends PreferenceActivity {
       
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "https://play.google.com/store/apps/details?id=com.dalrinex.Hadith");
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.dalrinex.Hadith");
       
         Preference version;
         // The English summary reads "Version 3.6.3". The Arabic summary puts the number before the

@@ -168,10 +168,8 @@ public class Tafser extends AppCompatActivity {
 		
 		if (Font_Size != Old_Font_Size || Arabic_Correction != Old_Arabic_Correction) {
 			
-			 Bundle B_temp= new Bundle();
-			// Calling onCreate again reruns setContentView and reloads everything, including a new
-			// ad request. It is passed an empty Bundle rather than saved state.
-			onCreate(B_temp);
+			// recreate() rebuilds the screen through a new onCreate, including a new ad request.
+			recreate();
 		}	
 
 	}

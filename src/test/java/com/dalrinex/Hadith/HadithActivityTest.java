@@ -1,12 +1,12 @@
 package com.dalrinex.Hadith;
 
+import static com.dalrinex.Hadith.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -37,24 +37,24 @@ public class HadithActivityTest {
 
 	@Test public void pickingALanguageOpensTheListInIt() {
 		shadowOf(picker).clickOnItem(0);
-		Intent arabic = shadowOf(activity).getNextStartedActivity();
-		assertEquals(HadithsList.class.getName(), arabic.getComponent().getClassName());
-		assertEquals(1, arabic.getIntExtra("lang", -1));
+		assertOpens(HadithsList.class, 1, shadowOf(activity).getNextStartedActivity());
 		shadowOf(picker).clickOnItem(1);
-		assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("lang", -1));
+		assertOpens(HadithsList.class, 0, shadowOf(activity).getNextStartedActivity());
 	}
 
-	private AlertDialog leave() {
-		activity.onBackPressed();
+	/** The rate dialog that leaving shows. */
+	AlertDialog rateDialog() {
 		AlertDialog rate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotSame(picker, rate);
 		assertTrue(rate.isShowing());
 		assertEquals(activity.getString(R.string.rate_app), shadowOf(rate).getMessage().toString());
 		return rate;
 	}
 
 	@Test public void leavingAndRatingOpensTheStoreThenCloses() {
-		leave().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity.onBackPressed();
+		rateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("http://market.android.com/details?id=com.dalrinex.Hadith", store.getDataString());
@@ -63,19 +63,17 @@ public class HadithActivityTest {
 
 	@Test public void cancellingThePickerAsksToRateAndNoCloses() {
 		picker.cancel();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog rate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertNotSame(picker, rate);
-		assertTrue(rate.isShowing());
-		rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
+		rateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test public void cancellingTheRateDialogCloses() {
-		leave().cancel();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity.onBackPressed();
+		rateDialog().cancel();
+		idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(activity.isFinishing());
 	}
