@@ -112,6 +112,12 @@ public class Hadith extends AppCompatActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		((AdView) findViewById(R.id.HadithAdView)).destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Rebuilds a page into the pager from the intent extras; it reuses the same index mapping and
 	 * default sizes as the fragment.

@@ -65,6 +65,12 @@ public class HadithActivity extends Activity implements View.OnClickListener {
 		lang_picker.show();
 	}
 
+	@Override protected void onDestroy() {
+		// dismiss the picker, so a screen rebuilt on rotation doesn't leak its window
+		lang_picker.dismiss();
+		super.onDestroy();
+	}
+
 	@Override public void onClick(View arg0) {
         // Not used
 	}

@@ -176,6 +176,7 @@ public class Tafser extends AppCompatActivity {
 	
 	@Override
 	 protected void onDestroy() {
+	    ((AdView) findViewById(R.id.tafseradView)).destroy();
 	    super.onDestroy();
 	    unbindDrawables(findViewById(R.id.tafser_layout));
 	    System.gc();
