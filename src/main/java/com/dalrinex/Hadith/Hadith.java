@@ -42,7 +42,7 @@ public class Hadith extends AppCompatActivity {
 	public static final String PREFS_NAME = "MyPrefsFile";
 	static int number;
 	String[] Hadith_name;
-	static String[] Hadith_2;
+	static String[] Hadiths;
 	static int Font_Size;
 	static ViewPager mPager;
 	MyAdapter mAdapter;
@@ -80,18 +80,18 @@ public class Hadith extends AppCompatActivity {
 			number = extras.getInt("number");
 		}
 
-		// Setting the current page here, before Hadith_2 is loaded, works because the adapter
+		// Setting the current page here, before Hadiths is loaded, works because the adapter
 		// reads only lang and the resource arrays.
 		if (lang == 0) {
 			// number is correct as we call it
 			mPager.setCurrentItem(number);
-			Hadith_2 = getResources().getStringArray(R.array.Hadiths_en);
+			Hadiths = getResources().getStringArray(R.array.Hadiths_en);
 			Hadith_name = getResources().getStringArray(R.array.Hadith_names_en);
 		} else {
 			// Arabic pages are shown in reverse order, so we have to
 			// adjust the number to reflect that
 			mPager.setCurrentItem(42 - number);
-			Hadith_2 = getResources().getStringArray(R.array.Hadiths_ar);
+			Hadiths = getResources().getStringArray(R.array.Hadiths_ar);
 			Hadith_name = getResources().getStringArray(R.array.Hadith_names_ar);
 		}
 
@@ -222,7 +222,7 @@ public class Hadith extends AppCompatActivity {
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				break;
 			case R.id.share_hadith:
-				Log.e("sharing", "current hadith is " + Hadith_2[mPager.getCurrentItem()]);
+				Log.e("sharing", "current hadith is " + Hadiths[mPager.getCurrentItem()]);
 				startActivity(Intent.createChooser(share_hadith(), "Share hadith via ..."));
 				break;
 		}
@@ -238,12 +238,12 @@ public class Hadith extends AppCompatActivity {
 		share_intent.setType("text/plain");
 		// send text to be shared
 		if (lang == 0) {
-			Log.e("sharing", "current hadith is " + Hadith_2[mPager.getCurrentItem()]);
-			share_intent.putExtra(Intent.EXTRA_TEXT, Hadith_2[mPager.getCurrentItem()]);
+			Log.e("sharing", "current hadith is " + Hadiths[mPager.getCurrentItem()]);
+			share_intent.putExtra(Intent.EXTRA_TEXT, Hadiths[mPager.getCurrentItem()]);
 		} else {
 			// Converts the Arabic page back to the Hadith index, matching the reversed pager.
-			Log.e("sharing", "current hadith is " + Hadith_2[42 - mPager.getCurrentItem()]);
-			share_intent.putExtra(Intent.EXTRA_TEXT, Hadith_2[42 - mPager.getCurrentItem()]);
+			Log.e("sharing", "current hadith is " + Hadiths[42 - mPager.getCurrentItem()]);
+			share_intent.putExtra(Intent.EXTRA_TEXT, Hadiths[42 - mPager.getCurrentItem()]);
 		}
 		return share_intent;
 	}
