@@ -194,12 +194,10 @@ public class My_Preferences extends PreferenceActivity {
 		}
 
 		@Override
-		public void onClick(DialogInterface Hamada, int my_button) {
-			// -1 is the positive button
-			if (my_button == -1) {
-				// -1 equals DialogInterface.BUTTON_POSITIVE. Font_Size is saved only on OK;
-				// cancelling keeps the value the seek bar last set in memory but writes nothing,
-				// so the next getInt restores the stored size.
+		public void onClick(DialogInterface dialog, int my_button) {
+			if (my_button == DialogInterface.BUTTON_POSITIVE) {
+				// Font_Size is saved only on OK; cancelling keeps the value the seek bar last set in
+				// memory but writes nothing, so the next getInt restores the stored size.
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("Font_Size", Font_Size);
 				// Commit the edits!
