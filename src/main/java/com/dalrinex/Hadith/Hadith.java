@@ -96,7 +96,7 @@ public class Hadith extends AppCompatActivity {
 		}
 
 		// We need to restore the preferences
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// -1 for default value
 		Font_Size = settings.getInt("Font_Size", -1);
 

@@ -46,7 +46,7 @@ public class HadithsList extends AppCompatActivity {
 		setSupportActionBar(myToolbar);
 
 		// We need to restore the preferences
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -41,7 +41,7 @@ public class My_Preferences extends PreferenceActivity {
 			lang = extras.getInt("lang");
 
 		}
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// -1 means no font size has been saved yet. Every reader of "Font_Size" treats -1 as "use
 		// the default".
 		Font_Size = settings.getInt("Font_Size", -1);

@@ -56,7 +56,7 @@ public class Tafser extends AppCompatActivity {
 
 		
 		
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Arabic_Correction is read here and compared in onResume, so changing it also triggers a
 		// rebuild.
 		Arabic_Correction = settings.getBoolean("Arabic_Correction", true);
