@@ -71,7 +71,7 @@ public class HadithActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 	}
 
-	@Override public void onClick(View arg0) {
+	@Override public void onClick(View view) {
         // Not used
 	}
 
