@@ -51,8 +51,8 @@ public class My_Preferences extends PreferenceActivity {
 		String app_version_comm;
 		String rate_application;
 		String rate_application_comm;
-		String caontact_developer;
-		String caontact_developer_comm;
+		String contact_developer;
+		String contact_developer_comm;
 		String share_app;
 		String share_app_comm;
 
@@ -65,8 +65,8 @@ public class My_Preferences extends PreferenceActivity {
 			app_version_comm = "Version ";
 			rate_application = "Rate the application";
 			rate_application_comm = "If you like the app, Click to support it with 5 stars";
-			caontact_developer = "Contact Developer";
-			caontact_developer_comm = "Send you suggestions/comments\nYour feedback is highly appreciated";
+			contact_developer = "Contact Developer";
+			contact_developer_comm = "Send you suggestions/comments\nYour feedback is highly appreciated";
 			my_font_size = "Font size";
 			share_app = "Share application";
 			share_app_comm = "Share the applicaion with your friends";
@@ -77,8 +77,8 @@ public class My_Preferences extends PreferenceActivity {
 			app_version_comm = "إصدار";
 			rate_application = "قيم التطبيق";
 			rate_application_comm = "لو أعجيك التطبيق, إضغط لتدعمه بخمس نجوم";
-			caontact_developer = "تواصل مع المطور";
-			caontact_developer_comm = "أرسل إقتراحاتك و ملاحظاتك فرأيك يهمنا";
+			contact_developer = "تواصل مع المطور";
+			contact_developer_comm = "أرسل إقتراحاتك و ملاحظاتك فرأيك يهمنا";
 			my_font_size = "حجم الخط";
 			share_app = "مشاركة التطبيق";
 			share_app_comm = "شارك التطبيق مغ أصدقائك";
@@ -124,8 +124,8 @@ public class My_Preferences extends PreferenceActivity {
 				new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://market.android.com/details?id=com.dalrinex.Hadith")));
 		
-		Preference contact_developer = getPreference(caontact_developer,
-				caontact_developer_comm,emailIntent);
+		Preference contact_developer_pref = getPreference(contact_developer,
+				contact_developer_comm,emailIntent);
 
 		Preference share_app_pref = getPreference(share_app,
 				share_app_comm, shareIntent);
@@ -141,7 +141,7 @@ public class My_Preferences extends PreferenceActivity {
 		
 		addPreferenceCategory(preferenceScreen, "Settings", version , font_dialog);
 		addPreferenceCategory(preferenceScreen, "Sharing",share_app_pref);
-		addPreferenceCategory(preferenceScreen, "Feedback",contact_developer, rate_app);
+		addPreferenceCategory(preferenceScreen, "Feedback",contact_developer_pref, rate_app);
 		setPreferenceScreen(preferenceScreen);
 	}
 
