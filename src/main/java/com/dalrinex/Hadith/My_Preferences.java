@@ -57,8 +57,8 @@ public class My_Preferences extends PreferenceActivity {
 		String share_app_comm;
 
 		
-		// lang 0 selects English text. Any other value, including a missing extra, which reads as
-		// 0, selects Arabic only when it is nonzero.
+		// lang 0 selects English text, and a missing extra reads as 0; any other value selects
+		// Arabic.
 		if (lang == 0) {
 			
 			app_version = "Application Version";
